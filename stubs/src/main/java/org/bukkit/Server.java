@@ -52,7 +52,7 @@ public class Server {
 
 	public Player join(String name, boolean operator) {
 		Player player = new Player(this, name, operator, new Location(world, 0, 64, 0));
-		players.put(name, player);
+		players.put(name.toLowerCase(), player);
 		PlayerJoinEvent event = new PlayerJoinEvent(player, ChatColor.YELLOW + name + " joined the game.");
 		pluginManager.callEvent(event);
 		broadcastMessage(event.getJoinMessage());
@@ -60,7 +60,7 @@ public class Server {
 	}
 
 	public Player getPlayerExact(String name) {
-		return players.get(name);
+		return players.get(name.toLowerCase());
 	}
 
 	public Collection<Player> getOnlinePlayers() {
