@@ -119,6 +119,12 @@ public class ListenPlayerOther implements Listener {
 					loc.setYaw(player.getLocation().getYaw());
 					loc.setPitch(player.getLocation().getPitch());
 					boolean tp = false;
+					// Data values above 7 mark a door's top half, so the checks below and the target
+					// start one block lower, at its bottom half.
+					if (event.getClickedBlock().getData() > 7) {
+						
+						loc.add(0,-1,0);
+					}
 					// The cell beyond the door and the one above it must both be air so the player
 					// fits. The added 0.5 centres them in that cell.
 					if (yaw < 90) {
@@ -172,13 +178,6 @@ public class ListenPlayerOther implements Listener {
 					}
 
 					if (tp) {
-						// Data values above 7 lower the target by one block, since the checks
-						// above use the clicked block's height.
-						if (event.getClickedBlock().getData() > 7) {
-							
-							loc.add(0,-1,0);
-						}
-
 						player.teleport(loc);
 					}
 
