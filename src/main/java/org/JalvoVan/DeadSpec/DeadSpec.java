@@ -41,6 +41,7 @@ public class DeadSpec extends JavaPlugin {
 		try {
 			save();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -72,17 +73,21 @@ public class DeadSpec extends JavaPlugin {
 	 */
 
 	public static void save() throws Exception {
-		// Relative path, resolved against the server process's working directory.
-		ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(
-				"deadpeople.bin"));
-		oos.writeObject(deadPeople);
-		oos.flush();
-		oos.close();
-		// Every save refreshes visibility, so add and remove take effect at once.
-		resetHiding();
+		try {
+			// Relative path, resolved against the server process's working directory.
+			ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(
+					"deadpeople.bin"));
+			oos.writeObject(deadPeople);
+			oos.flush();
+			oos.close();
+		} finally {
+			// Every save refreshes visibility, even one that fails to write, so add and remove
+			// take effect at once.
+			resetHiding();
+		}
 	}
 
-	public static void load() throws Exception {
+	public static synchronized void load() throws Exception {
 		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(
 				"deadpeople.bin"));
 		deadPeople = (HashSet<String>) ois.readObject();
@@ -93,14 +98,19 @@ public class DeadSpec extends JavaPlugin {
 
 		if (getServer().getPlayerExact(name) != null) {
 			// The list colour changes only on the alive-to-dead transition. The name is stored
-			// even if the player is offline.
+			// even if the player is offline. An online player's name is stored as the player has it,
+			// since getPlayerExact ignores letter case.
+			name = getServer().getPlayerExact(name).getName();
 			if (!deadPeople.contains(name)) {
 				Player player = getServer().getPlayerExact(name);
 				player.setPlayerListName(ChatColor.BLUE + player.getName());
 			}
 		}
 
-		deadPeople.add(name);
+		// Chat reads the set on its own thread, through isDead.
+		synchronized (DeadSpec.class) {
+			deadPeople.add(name);
+		}
 
 		if (getServer().getPlayerExact(name) != null) {
 			getServer().getPlayerExact(name).sendMessage(
@@ -110,19 +120,24 @@ public class DeadSpec extends JavaPlugin {
 		try {
 			save();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
 	public void delPlayer(String name) {
 
 		if (getServer().getPlayerExact(name) != null) {
+			name = getServer().getPlayerExact(name).getName();
 			if (deadPeople.contains(name)) {
 				Player player = getServer().getPlayerExact(name);
 				player.setPlayerListName(player.getName());
+				player.setDisplayName(player.getName());
 			}
 		}
 
-		deadPeople.remove(name);
+		synchronized (DeadSpec.class) {
+			deadPeople.remove(name);
+		}
 
 		if (getServer().getPlayerExact(name) != null) {
 			getServer().getPlayerExact(name).sendMessage(
@@ -131,10 +146,11 @@ public class DeadSpec extends JavaPlugin {
 		try {
 			save();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
-	public static boolean isDead(String name) {
+	public static synchronized boolean isDead(String name) {
 		return deadPeople.contains(name);
 	}
 
