@@ -28,7 +28,7 @@ public class ListenPlayerOther implements Listener {
 		Player player = event.getPlayer();
 
 		if (player instanceof Player) {
-			if (DeadSpec.isDead(((Player) player).getName())) {
+			if (DeadSpec.isDead(player.getName())) {
 				event.setCancelled(true);
 			}
 		}
@@ -40,7 +40,7 @@ public class ListenPlayerOther implements Listener {
 		Player player = event.getPlayer();
 
 		if (player instanceof Player) {
-			if (DeadSpec.isDead(((Player) player).getName())) {
+			if (DeadSpec.isDead(player.getName())) {
 				event.setCancelled(true);
 			}
 		}
@@ -57,7 +57,7 @@ public class ListenPlayerOther implements Listener {
 		HumanEntity entity = event.getEntity();
 
 		if (entity instanceof Player) {
-			if (DeadSpec.isDead(((Player) entity).getName())) {
+			if (DeadSpec.isDead(entity.getName())) {
 				event.setCancelled(true);
 			}
 		}
@@ -68,7 +68,7 @@ public class ListenPlayerOther implements Listener {
 		Player player = event.getPlayer();
 
 		if (player instanceof Player) {
-			if (DeadSpec.isDead(((Player) player).getName())) {
+			if (DeadSpec.isDead(player.getName())) {
 
 				event.setCancelled(true);
 
@@ -86,7 +86,7 @@ public class ListenPlayerOther implements Listener {
 		Player player = event.getPlayer();
 
 		if (player instanceof Player) {
-			if (DeadSpec.isDead(((Player) player).getName())) {
+			if (DeadSpec.isDead(player.getName())) {
 				if (event.getAction() == Action.RIGHT_CLICK_BLOCK
 						&& event.getClickedBlock().getType() == Material.CHEST) {
 					Chest chest = (Chest) event.getClickedBlock().getState();
@@ -194,7 +194,7 @@ public class ListenPlayerOther implements Listener {
 		Player player = event.getPlayer();
 
 		if (player instanceof Player) {
-			if (DeadSpec.isDead(((Player) player).getName())) {
+			if (DeadSpec.isDead(player.getName())) {
 
 				event.setCancelled(true);
 
@@ -209,7 +209,7 @@ public class ListenPlayerOther implements Listener {
 		Player player = event.getPlayer();
 
 		if (player instanceof Player) {
-			if (DeadSpec.isDead(((Player) player).getName())) {
+			if (DeadSpec.isDead(player.getName())) {
 
 				event.setCancelled(true);
 
