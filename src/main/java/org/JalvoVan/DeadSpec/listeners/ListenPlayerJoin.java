@@ -31,10 +31,10 @@ public class ListenPlayerJoin implements Listener {
 	}
 	
 	/**
-	 * Handles join despite its name. The blue names are also reapplied on world change below.
+	 * Turns a dead player's names blue on join. They are also reapplied on world change below.
 	 */
 	@EventHandler(priority = EventPriority.HIGHEST)
-	public void onPlayerLogin(PlayerJoinEvent event) {
+	public void onPlayerJoinNames(PlayerJoinEvent event) {
 		Player p = event.getPlayer();
 
 		if (DeadSpec.isDead(p.getName())) {
@@ -44,7 +44,7 @@ public class ListenPlayerJoin implements Listener {
 	}
 	
 	@EventHandler(priority = EventPriority.HIGHEST)
-	public void onCreativeJoin(PlayerChangedWorldEvent event) {
+	public void onPlayerChangedWorld(PlayerChangedWorldEvent event) {
 		Player p = event.getPlayer();
 
 		if (DeadSpec.isDead(p.getName())) {

@@ -14,7 +14,7 @@ public class PaintingListener implements Listener {
 	}
 
 	@EventHandler
-	public void badReview(PaintingBreakEvent event) {
+	public void onPaintingBreak(PaintingBreakEvent event) {
 
 		if (event instanceof PaintingBreakByEntityEvent) {
 			Entity remover = ((PaintingBreakByEntityEvent) event).getRemover();
